@@ -67,7 +67,7 @@ public class bucket extends JavaPlugin{
 	private File lang = new File(getDataFolder(), "lang.yml");
 	/**
 	 * If lang.yml does not exist yet, loadConfiguration returns an empty configuration, so every
-	 * lng.getString call gives null until defaults are added later in onEnable.
+	 * lng.getString call gives null until onEnable adds the defaults, before the bucket templates.
 	 */
 	FileConfiguration lng = YamlConfiguration.loadConfiguration(lang);
 	/**
@@ -87,7 +87,7 @@ public class bucket extends JavaPlugin{
 	
 	wg = getServer().getPluginManager().getPlugin("WorldGuard");
 	gp = getServer().getPluginManager().getPlugin("GriefPrevention");
-	if(getServer().getPluginManager().getPermission("bigBuckcmd") == null){
+	if(getServer().getPluginManager().getPermission("bigbuckets.create") == null){
 		getServer().getPluginManager().addPermission(bigBuckcmd);
 		getServer().getPluginManager().addPermission(bigBuckreload);
 		getServer().getPluginManager().addPermission(bigBuckLimit);
@@ -107,6 +107,30 @@ public class bucket extends JavaPlugin{
     new EventListenor(this);
     config.options().copyDefaults(true);
 	saveConfig();
+	// Keys made of one, two and three spaces hold section headings for lang.yml. Each uses a
+	// different count of spaces so the three keys stay distinct.
+	lng.addDefault("   ", "#Warning Messages#");
+	lng.addDefault("cantMixLiquids", "Cant Mix Different Liquids!");
+	lng.addDefault("noPerms", "Invalid Permissions!");
+	lng.addDefault("wrongInput", "Invalid Arguments!");
+	lng.addDefault("wrongSize", "Youre not allowed to create buckets larger than");
+	lng.addDefault("bbreload", "Reloaded Configuration");
+	lng.addDefault("bbsetlimit", "New Bucket size limit has been set to");
+	lng.addDefault("fullInv", "Your Inventory is Full, So I Dropped It on The Ground!");
+	lng.addDefault("  ", "#Bucket Titles#");
+	lng.addDefault("emptyBucket", "Big Bucket");
+	lng.addDefault("waterBucket", "Big Water Bucket");
+	lng.addDefault("lavaBucket", "Big Lava Bucket");
+	lng.addDefault("milkBucket", "Big Milk Bucket");
+	lng.addDefault(" ", "#Lore Translations#");
+	lng.addDefault("capacity", "Capacity");
+	lng.addDefault("filled", "Filled");
+	lng.addDefault("type", "Type");
+	lng.addDefault("empty", "Empty");
+	lng.addDefault("water", "Water");
+	lng.addDefault("lava", "Lava");
+	lng.addDefault("milk", "Milk");
+	lng.addDefault("cant-place", "Youre Not Allowed To Use Buckets At That Location!");
 	// The template is a plain bucket. A hidden enchantment makes it glow without showing an
 	// enchantment line, and the capacity lore marks it as a big bucket.
 	ItemStack bucket = new ItemStack(Material.BUCKET);
@@ -179,30 +203,6 @@ public class bucket extends JavaPlugin{
     b3.setIngredient('U', Material.NETHER_STAR);
     getServer().addRecipe(b3);
     getLogger().info("Added Crafting Recipes");
-	// Keys made of one, two and three spaces hold section headings for lang.yml. Each uses a
-	// different count of spaces so the three keys stay distinct.
-	lng.addDefault("   ", "#Warning Messages#");
-	lng.addDefault("cantMixLiquids", "Cant Mix Different Liquids!");
-	lng.addDefault("noPerms", "Invalid Permissions!");
-	lng.addDefault("wrongInput", "Invalid Arguments!");
-	lng.addDefault("wrongSize", "Youre not allowed to create buckets larger than");
-	lng.addDefault("bbreload", "Reloaded Configuration");
-	lng.addDefault("bbsetlimit", "New Bucket size limit has been set to");
-	lng.addDefault("fullInv", "Your Inventory is Full, So I Dropped It on The Ground!");
-	lng.addDefault("  ", "#Bucket Titles#");
-	lng.addDefault("emptyBucket", "Big Bucket");
-	lng.addDefault("waterBucket", "Big Water Bucket");
-	lng.addDefault("lavaBucket", "Big Lava Bucket");
-	lng.addDefault("milkBucket", "Big Milk Bucket");
-	lng.addDefault(" ", "#Lore Translations#");
-	lng.addDefault("capacity", "Capacity");
-	lng.addDefault("filled", "Filled");
-	lng.addDefault("type", "Type");
-	lng.addDefault("empty", "Empty");
-	lng.addDefault("water", "Water");
-	lng.addDefault("lava", "Lava");
-	lng.addDefault("milk", "Milk");
-	lng.addDefault("cant-place", "Youre Not Allowed To Use Buckets At That Location!");
 	// As with config.yml, only missing keys are written, so translated texts already in lang.yml
 	// are kept.
 	lng.options().copyDefaults(true);

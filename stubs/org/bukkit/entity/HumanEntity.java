@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit server API (1.12), for running this plug-in here; it is not the server.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface HumanEntity extends CommandSender {
+}

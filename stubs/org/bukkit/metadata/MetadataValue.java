@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit server API (1.12), for running this plug-in here; it is not the server.
+package org.bukkit.metadata;
+
+import org.bukkit.plugin.Plugin;
+
+public interface MetadataValue {
+    int asInt();
+
+    Plugin getOwningPlugin();
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit server API (1.12), for running this plug-in here; it is not the server.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    SPEED, POISON
+}
