@@ -1163,15 +1163,10 @@ public class EventListenor implements Listener
     {
         if(e.getClickedBlock() != null)
         {
-            // Passes if either hand holds a plugin bucket, but the lore below is read from the
-            // main hand first.
+            // Passes if either hand holds a plugin bucket.
             if(isTank(e.getClickedBlock()) && (isItABucket(e.getPlayer().getInventory().getItemInMainHand()) || isItABucket(e.getPlayer().getInventory().getItemInOffHand())))
             {
                 ItemStack is = e.getPlayer().getItemInHand();
-                // lore and type are read from the main-hand item before the off-hand swap, so an
-                // off-hand fill still uses the main hand's lore.
-                List<String> lore = is.getItemMeta().getLore();
-                String type = is.getItemMeta().getLore().get(3);
                 Player p = e.getPlayer();
 
                 if(!isMinecraft18())
@@ -1188,6 +1183,8 @@ public class EventListenor implements Listener
                         }
                     }
                 }
+                List<String> lore = is.getItemMeta().getLore();
+                String type = is.getItemMeta().getLore().get(3);
 
                 // Data 11 is treated as a water tank; other tank data gives lava.
                 if(e.getClickedBlock().getData() == 11)
