@@ -40,10 +40,6 @@ public class ItemStack {
         return amount;
     }
 
-    public short getDurability() {
-        return durability;
-    }
-
     public boolean hasItemMeta() {
         return meta != null;
     }

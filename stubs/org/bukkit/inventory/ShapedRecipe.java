@@ -7,29 +7,17 @@ import java.util.Map;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 
-/** A recipe as it is registered; the stand-in matches no crafting grid against it. */
+/** A recipe as it is registered; the stand-in matches no crafting grid against it, so it keeps no key or shape. */
 public class ShapedRecipe {
-    private final NamespacedKey key;
     private final ItemStack result;
-    private String[] shape;
     private final Map<Character, Material> ingredients = new HashMap<Character, Material>();
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
-        this.key = key;
         this.result = result.clone();
     }
 
-    public NamespacedKey getKey() {
-        return key;
-    }
-
     public ShapedRecipe shape(String... rows) {
-        shape = rows.clone();
         return this;
-    }
-
-    public String[] getShape() {
-        return shape.clone();
     }
 
     public ShapedRecipe setIngredient(char symbol, Material ingredient) {
