@@ -40,9 +40,10 @@ public final class ServerConsole {
         Pattern asPlayer = Pattern.compile("(\\S+): (.*)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
-            Matcher m = op.matcher(line.trim());
-            Matcher player = asPlayer.matcher(line.trim());
-            if (line.trim().isEmpty()) {
+            line = line.trim();
+            Matcher m = op.matcher(line);
+            Matcher player = asPlayer.matcher(line);
+            if (line.isEmpty()) {
                 continue;
             } else if (m.matches() || player.matches()) {
                 String name = m.matches() ? m.group(2) : player.group(1);
