@@ -1195,7 +1195,7 @@ public class EventListenor implements Listener
                         {
                             // The tank loses one unit before the bucket's capacity is checked, so
                             // clicking with a full bucket still drains the tank.
-                            e.getClickedBlock().setMetadata("fill", new FixedMetadataValue(this.plugin, e.getClickedBlock().getMetadata("fill").get(0).asInt() - 1));
+                            e.getClickedBlock().setMetadata("fill", new FixedMetadataValue(e.getClickedBlock().getMetadata("fill").get(0).getOwningPlugin(), e.getClickedBlock().getMetadata("fill").get(0).asInt() - 1));
                             ItemMeta im = is.getItemMeta();
                             int filled = Integer.parseInt(im.getLore().get(1).substring(this.plugin.lng.getString("filled").length() + 4));
                             int cap = Integer.parseInt(im.getLore().get(2).substring(this.plugin.lng.getString("capacity").length() + 4));
@@ -1252,7 +1252,7 @@ public class EventListenor implements Listener
                     {
                         if(is.getType() == Material.BUCKET)
                         {
-                            e.getClickedBlock().setMetadata("fill", new FixedMetadataValue(this.plugin, e.getClickedBlock().getMetadata("fill").get(0).asInt() - 1));
+                            e.getClickedBlock().setMetadata("fill", new FixedMetadataValue(e.getClickedBlock().getMetadata("fill").get(0).getOwningPlugin(), e.getClickedBlock().getMetadata("fill").get(0).asInt() - 1));
                             ItemMeta im = is.getItemMeta();
                             int filled = Integer.parseInt(im.getLore().get(1).substring(this.plugin.lng.getString("filled").length() + 4));
                             int cap = Integer.parseInt(im.getLore().get(2).substring(this.plugin.lng.getString("capacity").length() + 4));
@@ -1356,7 +1356,7 @@ public class EventListenor implements Listener
 
                         // A non-empty cauldron adds one water unit to an empty or water plugin
                         // bucket; its level is not lowered here.
-                        if(!((Cauldron)e.getClickedBlock().getState().getData()).isEmpty())
+                        else if(!((Cauldron)e.getClickedBlock().getState().getData()).isEmpty())
                         {
                             if (getHandItem(e.getPlayer()).containsEnchantment(Enchantment.WATER_WORKER) && getHandItem(e.getPlayer()).getType() == Material.BUCKET)
                             {

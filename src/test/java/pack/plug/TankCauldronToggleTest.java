@@ -4,15 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
 class TankCauldronToggleTest extends HostTest {
+    /** A tank plug-in, as the host hands it in: it marks its tanks' "fill". */
+    public static class Tanks extends JavaPlugin {
+    }
+
     private PlayerInteractEvent click(Block block) {
         return call(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_BLOCK, block));
     }
@@ -20,7 +27,7 @@ class TankCauldronToggleTest extends HostTest {
     private Block tank(int x, int data, int fill) {
         Block tank = block(x, Material.STONE);
         tank.setData((byte) data);
-        tank.setMetadata("fill", new FixedMetadataValue(plugin, fill));
+        tank.setMetadata("fill", new FixedMetadataValue(server.getPluginManager().getPlugin("Tanks"), fill));
         return tank;
     }
 
@@ -29,12 +36,18 @@ class TankCauldronToggleTest extends HostTest {
     }
 
     @Test
-    void aTankGivesOneUnitAClick() {
+    void aTankGivesOneUnitAClickUntilItIsDry() throws Exception {
+        startServer(new File(folder, "tanks"), Tanks.class);
         give("5/10 empty");
         Block water = tank(1, 11, 2);
         assertTrue(click(water).isCancelled());
         assertEquals(1, fill(water));
         assertEquals("BUCKET Big Bucket 1/10 Water", state(steve.getItemInHand()));
+        click(water);
+        click(water);
+        assertEquals(0, fill(water));
+        assertEquals(1, water.getMetadata("fill").size());
+        assertEquals("BUCKET Big Bucket 2/10 Water", state(steve.getItemInHand()));
 
         ItemStack offHand = give("1 empty");
         steve.getInventory().setItem(0, null);
@@ -57,10 +70,10 @@ class TankCauldronToggleTest extends HostTest {
         Block cauldron = block(1, Material.CAULDRON);
         click(cauldron);
         assertEquals("WATER_BUCKET Big Water Bucket 1/2 Water", state(steve.getItemInHand()));
+        cauldron.setData((byte) 1);
         click(cauldron);
         assertEquals("BUCKET Big Bucket 0/2 Empty", state(steve.getItemInHand()));
 
-        cauldron.setData((byte) 3);
         click(cauldron);
         assertEquals("BUCKET Big Bucket 1/2 Water", state(steve.getItemInHand()));
         click(cauldron);
