@@ -299,21 +299,20 @@ public class EventListenor implements Listener
     {
         // Repeating task that fires every tick; on its second run (i == 1) it writes the
         // replacement and cancels itself, so the swap lands after the dispenser has finished with
-        // the item. Only one task id is kept in the field, so a second call before the first fires
-        // overwrites the id and the first task is never cancelled.
-        this.task = this.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable() {
+        // the item.
+        new BukkitRunnable() {
             int i = 0;
             public void run(){
                 if(this.i == 1){
                     // The slot is looked up in the contents captured at call time; if the original
                     // item is not found, getItemSlot returns -1.
                     inv.setItem(getItemSlot(con, orig), replace);
-                    EventListenor.this.plugin.getServer().getScheduler().cancelTask(EventListenor.this.task);
+                    this.cancel();
                 }
                 this.i++;
             }
 
-        }, 1L, 1L);
+        }.runTaskTimer(this.plugin, 1L, 1L);
     }
 
     /**

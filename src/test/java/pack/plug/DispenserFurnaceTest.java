@@ -26,8 +26,8 @@ class DispenserFurnaceTest extends HostTest {
     }
 
     /** A dispenser facing east, holding the given bucket in its slot 4. */
-    private Block dispenser(String bucket) {
-        Block dispenser = block(0, Material.DISPENSER);
+    private Block dispenser(int x, String bucket) {
+        Block dispenser = block(x, Material.DISPENSER);
         dispenser.setData((byte) 5);
         ((Dispenser) dispenser.getState()).getInventory().setItem(4, take(bucket));
         return dispenser;
@@ -42,7 +42,7 @@ class DispenserFurnaceTest extends HostTest {
 
     @Test
     void dispensingOutPlacesOneBlockAShot() {
-        Block dispenser = dispenser("2 water");
+        Block dispenser = dispenser(0, "2 water");
         Block front = dispenser.getRelative(BlockFace.EAST);
         assertEquals("WATER_BUCKET Big Water Bucket 1/2 Water", state(fire(dispenser)));
         assertEquals(Material.WATER, front.getType());
@@ -51,14 +51,24 @@ class DispenserFurnaceTest extends HostTest {
         assertEquals("BUCKET Big Bucket 0/2 Empty", state(fire(dispenser)));
         assertEquals(Material.AIR, front.getType());
 
-        dispenser = dispenser("1 lava");
-        assertEquals("BUCKET Big Bucket 0/1 Empty", state(fire(dispenser)));
+        Block lava = dispenser(0, "2 lava");
+        Block water = dispenser(3, "2 water");
+        fire(lava);
+        fire(water);
+        Inventory lavaSlots = ((Dispenser) lava.getState()).getInventory();
+        Inventory waterSlots = ((Dispenser) water.getState()).getInventory();
+        call(new BlockDispenseEvent(lava, lavaSlots.getItem(4)));
+        call(new BlockDispenseEvent(water, waterSlots.getItem(4)));
+        server.getScheduler().tick(2);
+        assertEquals("BUCKET Big Bucket 0/2 Empty", state(lavaSlots.getItem(4)));
+        assertEquals("BUCKET Big Bucket 0/2 Empty", state(waterSlots.getItem(4)));
         assertEquals(Material.LAVA, front.getType());
+        assertEquals(Material.WATER, water.getRelative(BlockFace.EAST).getType());
     }
 
     @Test
     void dispensingInTakesOneUnitOfTheLiquidInFront() {
-        Block dispenser = dispenser("0/2 empty");
+        Block dispenser = dispenser(0, "0/2 empty");
         Block front = dispenser.getRelative(BlockFace.EAST);
         front.setType(Material.STATIONARY_WATER);
         assertEquals("BUCKET Big Bucket 1/2 Water", state(fire(dispenser)));
@@ -67,7 +77,7 @@ class DispenserFurnaceTest extends HostTest {
         assertEquals("WATER_BUCKET Big Water Bucket 2/2 Water", state(fire(dispenser)));
         assertEquals(Material.AIR, front.getType());
 
-        dispenser = dispenser("1 empty");
+        dispenser = dispenser(0, "1 empty");
         front.setType(Material.LAVA);
         assertEquals("LAVA_BUCKET Big Lava Bucket 1/1 Lava", state(fire(dispenser)));
         assertEquals(Material.AIR, front.getType());
