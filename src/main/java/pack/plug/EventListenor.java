@@ -201,15 +201,7 @@ public class EventListenor implements Listener
      */
     public int getEmptySlot(final org.bukkit.inventory.Inventory inv)
     {
-        for (int i = 0; i < inv.getSize(); i++)
-        {
-            if (inv.getItem(i) == null)
-            {
-                return i;
-            }
-        }
-
-        return -1;
+        return inv.firstEmpty();
     }
 
     /**

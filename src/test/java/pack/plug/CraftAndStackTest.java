@@ -77,12 +77,13 @@ class CraftAndStackTest extends HostTest {
         assertSame(bucket, steve.getInventory().getItem(1));
         assertFalse(world.getEntities().contains(lying));
 
-        for (int slot = 0; slot < steve.getInventory().getSize(); slot++) {
+        for (int slot = 2; slot < 36; slot++) {
             steve.getInventory().setItem(slot, new ItemStack(Material.STONE));
         }
-        lying = world.dropItemNaturally(new Location(0, 64, 0), bucket);
+        lying = world.dropItemNaturally(new Location(0, 64, 0), bucket.clone());
         assertTrue(call(new PlayerPickupItemEvent(steve, lying)).isCancelled());
         assertTrue(world.getEntities().contains(lying));
+        assertNull(steve.getInventory().getItem(36));
     }
 
     @Test
