@@ -45,7 +45,6 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class EventListenor implements Listener
 {
-    private int task;
     private bucket plugin;
 
     /**
