@@ -234,8 +234,7 @@ public class bucket extends JavaPlugin{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 	// Command names are compared case-insensitively. Each branch sends its own error message and
-	// falls through to return true, so the server never prints the usage text except in the
-	// console case below.
+	// returns true, so the server never prints the usage text except in the console case below.
 	if(cmd.getName().equalsIgnoreCase("bigbucket")){
 		if(!(sender instanceof Player)) {
 			sender.sendMessage("You Must Be a Player To Execute this Command.");
@@ -250,6 +249,7 @@ public class bucket extends JavaPlugin{
 				int cap = 0;
 				int fill = cap;
 				// Capacity is given as "<capacity>" or "<filled>/<capacity>"
+				try {
 				if(args[0].contains("/")) {
 					cap = Integer.parseInt(args[0].split("/")[1]);
 					fill = Integer.parseInt(args[0].split("/")[0]);
@@ -258,15 +258,19 @@ public class bucket extends JavaPlugin{
 					cap = Integer.parseInt(args[0]);
 					fill = cap;
 					}
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+					p.sendMessage(ChatColor.RED + lng.getString("wrongInput") + ", Usage: /bigbucket <Capacity> <Water/Empty/Lava/Milk>");
+					return true;
+					}
 				// Only the capacity is checked against the limit, and the unlimited permission
 				// skips the check. Example: limit 20 and "5/25" is refused because cap is 25.
 				if(cap > config.getInt("limit") && !p.hasPermission(bigBuckLimit)){
 					p.sendMessage(ChatColor.RED + lng.getString("wrongSize") + ": " + ChatColor.BOLD + config.getInt("limit"));
 					} else {
 			        ItemStack is = null;																
-					// The type is validated first, so exactly one of the four branches below
-					// assigns is before the item is handed out.
-					if(!(args[1].equalsIgnoreCase("water") || args[1].equalsIgnoreCase("empty") || args[1].equalsIgnoreCase("lava") || args[1].equalsIgnoreCase("milk"))){
+					// The filled amount (0 to the capacity) and the type are validated first, so
+					// exactly one of the four branches below assigns is before the item is handed out.
+					if(fill < 0 || fill > cap || !(args[1].equalsIgnoreCase("water") || args[1].equalsIgnoreCase("empty") || args[1].equalsIgnoreCase("lava") || args[1].equalsIgnoreCase("milk"))){
 						p.sendMessage(ChatColor.RED + lng.getString("wrongInput") + ", Usage: /bigbucket <Capacity> <Water/Empty/Lava/Milk>");
 						} else {
 					if(args[1].equalsIgnoreCase("water")) {
@@ -387,9 +391,13 @@ public class bucket extends JavaPlugin{
 		// before that re-reads the file and discards it.
 		if(sender.hasPermission(bigBucketAllowSetLimit)){
 			if(args.length == 1){
+				try {
 				int newlimit = Integer.parseInt(args[0]);
 				config.set("limit", newlimit);
 				sender.sendMessage(ChatColor.GREEN + lng.getString("bbsetlimit") + ": " + ChatColor.BOLD + newlimit);
+				} catch (NumberFormatException e) {
+					sender.sendMessage(ChatColor.RED + lng.getString("wrongInput") + ", Usage: /bbsetlimit <newlimit>");
+					}
 			} else {
 				sender.sendMessage(ChatColor.RED + lng.getString("wrongInput") + ", Usage: /bbsetlimit <newlimit>");
 				}
@@ -408,6 +416,7 @@ public class bucket extends JavaPlugin{
 					int cap = 0;
 					int fill = cap;
 					// Capacity is given as "<capacity>" or "<filled>/<capacity>"
+					try {
 					if(args[1].contains("/")) {
 						cap = Integer.parseInt(args[1].split("/")[1]);
 						fill = Integer.parseInt(args[1].split("/")[0]);
@@ -416,13 +425,17 @@ public class bucket extends JavaPlugin{
 						cap = Integer.parseInt(args[1]);
 						fill = cap;
 						}
+					} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+						sender.sendMessage(ChatColor.RED + lng.getString("wrongInput") + ", Usage: /bbgive <Name> <Capacity> <Water/Lava/Empty/Milk>");
+						return true;
+						}
 					// The limit is checked against the sender's permission, not the recipient's,
 					// so a sender allowed unlimited sizes can give any capacity.
 					if(cap > config.getInt("limit") && !sender.hasPermission(bigBuckLimit)){
 						sender.sendMessage(ChatColor.RED + lng.getString("wrongSize") + ": " + ChatColor.BOLD + config.getInt("limit"));
 						} else {
 				        ItemStack is = null;
-						if(!(args[2].equalsIgnoreCase("water") || args[2].equalsIgnoreCase("empty") || args[2].equalsIgnoreCase("lava") || args[2].equalsIgnoreCase("milk"))){
+						if(fill < 0 || fill > cap || !(args[2].equalsIgnoreCase("water") || args[2].equalsIgnoreCase("empty") || args[2].equalsIgnoreCase("lava") || args[2].equalsIgnoreCase("milk"))){
 							sender.sendMessage(ChatColor.RED + lng.getString("wrongInput") + ", Usage: /bigbucket <Capacity> <Water/Empty/Lava/Milk>");
 							} else {
 						if(args[2].equalsIgnoreCase("water")) {

@@ -88,7 +88,7 @@ class CommandsTest extends HostTest {
         assertEquals("Youre not allowed to create buckets larger than: 20", run(alex, "bigbucket 5/25 water"));
         assertEquals("Youre not allowed to create buckets larger than: 20", run(alex, "bbgive Steve 25 water"));
         assertEquals("Player Not Found.", run(alex, "bbgive Herobrine 10 water"));
-        assertEquals("An internal error occurred while attempting to perform this command", run(alex, "bigbucket ten water"));
+        assertEquals(usage, run(alex, "bigbucket ten water"));
         assertNull(alex.getInventory().getItem(0));
         assertNull(steve.getInventory().getItem(0));
 

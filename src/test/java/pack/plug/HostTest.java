@@ -3,6 +3,7 @@ package pack.plug;
 import java.io.File;
 import java.io.InputStream;
 import java.util.List;
+import java.util.logging.Level;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -14,10 +15,14 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
+import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Starts the stand-in server in a fresh folder, loads the plug-in from plugin.yml as the host does, and lets Steve join. */
+/**
+ * Starts the stand-in server in a fresh folder, loads the plug-in from plugin.yml as the host does, and lets Steve join.
+ * A handler or command that fails, which the host only logs, fails the test.
+ */
 abstract class HostTest {
     @TempDir
     File folder;
@@ -33,6 +38,7 @@ abstract class HostTest {
     /** Loads and enables the given plug-ins (named as their classes) first, then this one. */
     void startServer(File dir, Class<?>... others) throws Exception {
         server = new Server(dir);
+        server.getLogger().setFilter(record -> record.getLevel() != Level.SEVERE || Assertions.<Boolean>fail(record.getMessage()));
         PluginManager manager = server.getPluginManager();
         for (Class<?> other : others) {
             manager.enablePlugin(manager.loadPlugin(new PluginDescriptionFile(other.getSimpleName(), other.getName())));
