@@ -261,7 +261,7 @@ public class EventListenor implements Listener
             {
                 // The off hand counts only when the main hand is not itself a plugin bucket, so
                 // the main hand wins when both hold one.
-                if(p.getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) &&
+                if(p.getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) && p.getInventory().getItem(40).getItemMeta().hasLore() &&
                         p.getInventory().getItem(40).getItemMeta().getLore().size() == 4 && !isItABucket(p.getItemInHand()))
                 {
                     return true;
@@ -658,10 +658,10 @@ public class EventListenor implements Listener
         {
             if(e.getPlayer().getInventory().getItem(40) != null)
             {
-                if(e.getPlayer().getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) &&
+                if(e.getPlayer().getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) && e.getPlayer().getInventory().getItem(40).getItemMeta().hasLore() &&
                         e.getPlayer().getInventory().getItem(40).getItemMeta().getLore().size() == 4)
                 {
-                    if(!handitem.containsEnchantment(Enchantment.WATER_WORKER) || !handitem.hasItemMeta() || handitem.getItemMeta().getLore().size() != 4)
+                    if(!handitem.containsEnchantment(Enchantment.WATER_WORKER) || !handitem.hasItemMeta() || !handitem.getItemMeta().hasLore() || handitem.getItemMeta().getLore().size() != 4)
                     {
                         handitem = e.getPlayer().getInventory().getItem(40);
                     }
@@ -728,10 +728,10 @@ public class EventListenor implements Listener
         {
             if(e.getPlayer().getInventory().getItem(40) != null)
             {
-                if(e.getPlayer().getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) &&
+                if(e.getPlayer().getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) && e.getPlayer().getInventory().getItem(40).getItemMeta().hasLore() &&
                         e.getPlayer().getInventory().getItem(40).getItemMeta().getLore().size() == 4)
                 {
-                    if(!handitem.containsEnchantment(Enchantment.WATER_WORKER) || !handitem.hasItemMeta() || handitem.getItemMeta().getLore().size() != 4)
+                    if(!handitem.containsEnchantment(Enchantment.WATER_WORKER) || !handitem.hasItemMeta() || !handitem.getItemMeta().hasLore() || handitem.getItemMeta().getLore().size() != 4)
                     {
                         handitem = e.getPlayer().getInventory().getItem(40);
                     }
@@ -739,9 +739,7 @@ public class EventListenor implements Listener
             }
         }
 
-        // getItemMeta() is called without hasItemMeta, so this handler assumes the held item has
-        // meta.
-        if(handitem.getItemMeta().hasEnchant(Enchantment.WATER_WORKER) && handitem.getItemMeta().getLore().size() == 4)
+        if(handitem.containsEnchantment(Enchantment.WATER_WORKER) && handitem.getItemMeta().hasLore() && handitem.getItemMeta().getLore().size() == 4)
         {
             if (canBuild(e.getPlayer(), e.getBlockClicked(), this.plugin))
             {
@@ -954,10 +952,10 @@ public class EventListenor implements Listener
         {
             if(e.getPlayer().getInventory().getItem(40) != null)
             {
-                if(e.getPlayer().getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) &&
+                if(e.getPlayer().getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) && e.getPlayer().getInventory().getItem(40).getItemMeta().hasLore() &&
                         e.getPlayer().getInventory().getItem(40).getItemMeta().getLore().size() == 4)
                 {
-                    if(!handitem.containsEnchantment(Enchantment.WATER_WORKER) || !handitem.hasItemMeta() || handitem.getItemMeta().getLore().size() != 4)
+                    if(!handitem.containsEnchantment(Enchantment.WATER_WORKER) || !handitem.hasItemMeta() || !handitem.getItemMeta().hasLore() || handitem.getItemMeta().getLore().size() != 4)
                     {
                         handitem = e.getPlayer().getInventory().getItem(40);
                     }
@@ -965,7 +963,7 @@ public class EventListenor implements Listener
             }
         }
 
-        if(handitem.containsEnchantment(Enchantment.WATER_WORKER) && handitem.getItemMeta().getLore().size() == 4)
+        if(handitem.containsEnchantment(Enchantment.WATER_WORKER) && handitem.getItemMeta().hasLore() && handitem.getItemMeta().getLore().size() == 4)
         {
             if (canBuild(e.getPlayer(), e.getBlockClicked(), this.plugin))
             {
@@ -1163,10 +1161,10 @@ public class EventListenor implements Listener
                 {
                     if(e.getPlayer().getInventory().getItem(40) != null)
                     {
-                        if(e.getPlayer().getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) &&
+                        if(e.getPlayer().getInventory().getItem(40).containsEnchantment(Enchantment.WATER_WORKER) && e.getPlayer().getInventory().getItem(40).getItemMeta().hasLore() &&
                                 e.getPlayer().getInventory().getItem(40).getItemMeta().getLore().size() == 4)
                         {
-                            if(!is.containsEnchantment(Enchantment.WATER_WORKER) || !is.hasItemMeta() || is.getItemMeta().getLore().size() != 4)
+                            if(!is.containsEnchantment(Enchantment.WATER_WORKER) || !is.hasItemMeta() || !is.getItemMeta().hasLore() || is.getItemMeta().getLore().size() != 4)
                             {
                                 is = e.getPlayer().getInventory().getItem(40);
                             }

@@ -65,6 +65,10 @@ class FillEmptyDrinkTest extends HostTest {
         give("3/10 empty");
         assertTrue(fill(block(2, Material.AIR), Material.MILK_BUCKET).isCancelled());
         assertEquals("BUCKET Big Bucket 1/10 Milk", state(steve.getItemInHand()));
+
+        steve.getInventory().setItem(0, null);
+        steve.getInventory().setItem(40, new ItemStack(Material.BUCKET));
+        assertFalse(fill(block(3, Material.WATER), Material.WATER_BUCKET).isCancelled());
     }
 
     @Test
