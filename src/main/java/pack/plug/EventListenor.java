@@ -461,7 +461,7 @@ public class EventListenor implements Listener
             String type = e.getItem().getItemMeta().getLore().get(3);
             if( (dispenser.getBlock().getRelative(dispenserData.getFacing()).getType() == Material.WATER ||
                     dispenser.getBlock().getRelative(dispenserData.getFacing()).getType() == Material.STATIONARY_WATER) &&
-                    (type.contains("Empty") || type.contains("Water")))
+                    (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("water"))))
             {
                 ItemStack bu = e.getItem();
                 ItemMeta im = bu.getItemMeta();
@@ -496,7 +496,7 @@ public class EventListenor implements Listener
             }
             if((dispenser.getBlock().getRelative(dispenserData.getFacing()).getType() == Material.LAVA ||
                     dispenser.getBlock().getRelative(dispenserData.getFacing()).getType() == Material.STATIONARY_LAVA) &&
-                    (type.contains("Empty") || type.contains("Lava")))
+                    (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("lava"))))
             {
                 ItemStack bu = e.getItem();
                 ItemMeta im = bu.getItemMeta();

@@ -3,6 +3,10 @@ package pack.plug;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.bukkit.Material;
 import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
@@ -67,7 +71,7 @@ class DispenserFurnaceTest extends HostTest {
     }
 
     @Test
-    void dispensingInTakesOneUnitOfTheLiquidInFront() {
+    void dispensingInTakesOneUnitOfTheLiquidInFront() throws Exception {
         Block dispenser = dispenser(0, "0/2 empty");
         Block front = dispenser.getRelative(BlockFace.EAST);
         front.setType(Material.STATIONARY_WATER);
@@ -81,6 +85,14 @@ class DispenserFurnaceTest extends HostTest {
         front.setType(Material.LAVA);
         assertEquals("LAVA_BUCKET Big Lava Bucket 1/1 Lava", state(fire(dispenser)));
         assertEquals(Material.AIR, front.getType());
+
+        File german = new File(folder, "de/plugins/bucket");
+        german.mkdirs();
+        Files.write(new File(german, "lang.yml").toPath(), "empty: Leer\nwater: Wasser\n".getBytes(StandardCharsets.UTF_8));
+        startServer(new File(folder, "de"));
+        dispenser = dispenser(0, "0/2 empty");
+        dispenser.getRelative(BlockFace.EAST).setType(Material.WATER);
+        assertEquals("BUCKET Big Bucket 1/2 Wasser", state(fire(dispenser)));
     }
 
     @Test
