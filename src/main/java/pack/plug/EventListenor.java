@@ -1179,7 +1179,7 @@ public class EventListenor implements Listener
                 {
                     if(((int) e.getClickedBlock().getMetadata("fill").get(0).asInt()) > 0)
                     {
-                        if(is.getType() == Material.BUCKET)
+                        if(is.getType() == Material.BUCKET && (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("water"))))
                         {
                             // The tank loses one unit before the bucket's capacity is checked, so
                             // clicking with a full bucket still drains the tank.
@@ -1238,7 +1238,7 @@ public class EventListenor implements Listener
                 {
                     if(((int) e.getClickedBlock().getMetadata("fill").get(0).asInt()) > 0)
                     {
-                        if(is.getType() == Material.BUCKET)
+                        if(is.getType() == Material.BUCKET && (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("lava"))))
                         {
                             e.getClickedBlock().setMetadata("fill", new FixedMetadataValue(e.getClickedBlock().getMetadata("fill").get(0).getOwningPlugin(), e.getClickedBlock().getMetadata("fill").get(0).asInt() - 1));
                             ItemMeta im = is.getItemMeta();
@@ -1354,7 +1354,7 @@ public class EventListenor implements Listener
                                 ItemMeta im = is.getItemMeta();
                                 int filled = Integer.parseInt(im.getLore().get(1).substring(this.plugin.lng.getString("filled").length() + 4));
                                 int cap = Integer.parseInt(im.getLore().get(2).substring(this.plugin.lng.getString("capacity").length() + 4));
-                                if(filled != cap)
+                                if(filled != cap && (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("water"))))
                                 {
                                     lore.set(1, ChatColor.BLUE + this.plugin.lng.getString("filled") + ": " + (filled + 1));
                                     im.setLore(lore);

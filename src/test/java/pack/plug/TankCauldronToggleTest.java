@@ -1,6 +1,7 @@
 package pack.plug;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,6 +63,15 @@ class TankCauldronToggleTest extends HostTest {
         click(lava);
         assertEquals(0, fill(lava));
         assertEquals("BUCKET Big Bucket 0/10 Empty", state(steve.getItemInHand()));
+
+        for (String otherLiquid : new String[] {"3/10 Lava", "3/10 Water"}) {
+            steve.getInventory().setItem(0, null);
+            ItemStack bucket = give(otherLiquid);
+            Block tank = tank(3, otherLiquid.contains("Lava") ? 11 : 1, 2);
+            assertFalse(click(tank).isCancelled());
+            assertEquals(2, fill(tank));
+            assertEquals("BUCKET Big Bucket " + otherLiquid, state(bucket));
+        }
     }
 
     @Test
@@ -78,6 +88,10 @@ class TankCauldronToggleTest extends HostTest {
         assertEquals("BUCKET Big Bucket 1/2 Water", state(steve.getItemInHand()));
         click(cauldron);
         assertEquals("WATER_BUCKET Big Water Bucket 2/2 Water", state(steve.getItemInHand()));
+        steve.getInventory().setItem(0, null);
+        give("1/2 lava");
+        click(cauldron);
+        assertEquals("BUCKET Big Bucket 1/2 Lava", state(steve.getItemInHand()));
     }
 
     @Test
