@@ -198,7 +198,7 @@ public class EventListenor implements Listener
      * get the first empty inventory slot
      * @return the slot
      */
-    public int getEmptySlot(final org.bukkit.inventory.Inventory inv)
+    public int getEmptySlot(final Inventory inv)
     {
         return inv.firstEmpty();
     }
@@ -285,7 +285,7 @@ public class EventListenor implements Listener
      * @param orig The old item
      * @param con The inventory contents.
      */
-    public void addDelayedItem(final org.bukkit.inventory.Inventory inv, final ItemStack replace,
+    public void addDelayedItem(final Inventory inv, final ItemStack replace,
                                final ItemStack orig, final ItemStack[] con)
     {
         // Repeating task that fires every tick; on its second run (i == 1) it writes the
@@ -588,7 +588,7 @@ public class EventListenor implements Listener
                         // The vanilla smelt is cancelled, so the source stack is reduced by one
                         // here and the result stack increased by one by hand; the dried sponge is
                         // item data 0 and the wet one data 1.
-                        furnace.getInventory().setSmelting(new ItemStack(Material.SPONGE, (e.getSource().getAmount() - (1)), (short) 1));
+                        furnace.getInventory().setSmelting(new ItemStack(Material.SPONGE, e.getSource().getAmount() - 1, (short) 1));
                         if(furnace.getInventory().getResult() != null)
                         {
                             furnace.getInventory().setResult(new ItemStack(Material.SPONGE, (furnace.getInventory().getResult().getAmount() + 1)));
@@ -621,7 +621,7 @@ public class EventListenor implements Listener
                         {
                             furnace.getInventory().setResult(e.getResult());
                         }
-                        furnace.getInventory().setSmelting(new ItemStack(Material.SPONGE, (e.getSource().getAmount() - (1)), (short) 1));
+                        furnace.getInventory().setSmelting(new ItemStack(Material.SPONGE, e.getSource().getAmount() - 1, (short) 1));
                         // Check if it's empty
                         if(type.contains(this.plugin.lng.getString("empty")))
                         {
@@ -1177,7 +1177,7 @@ public class EventListenor implements Listener
                 // Data 11 is treated as a water tank; other tank data gives lava.
                 if(e.getClickedBlock().getData() == 11)
                 {
-                    if(((int) e.getClickedBlock().getMetadata("fill").get(0).asInt()) > 0)
+                    if(e.getClickedBlock().getMetadata("fill").get(0).asInt() > 0)
                     {
                         if(is.getType() == Material.BUCKET && (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("water"))))
                         {
@@ -1236,7 +1236,7 @@ public class EventListenor implements Listener
                 }
                 else
                 {
-                    if(((int) e.getClickedBlock().getMetadata("fill").get(0).asInt()) > 0)
+                    if(e.getClickedBlock().getMetadata("fill").get(0).asInt() > 0)
                     {
                         if(is.getType() == Material.BUCKET && (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("lava"))))
                         {
