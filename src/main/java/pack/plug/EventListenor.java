@@ -483,10 +483,10 @@ public class EventListenor implements Listener
                 // never reaches this branch through the dispenser checks.
                 if(filled + 1 == cap )
                 {
-                    ItemStack eb = new ItemStack(Material.WATER_BUCKET);
+                    ItemStack wb = new ItemStack(Material.WATER_BUCKET);
                     im.setDisplayName(ChatColor.AQUA + this.plugin.lng.getString("waterBucket"));
-                    eb.setItemMeta(im);
-                    addDelayedItem(dispenser.getInventory(), eb, e.getItem(), dispenser.getInventory().getContents());
+                    wb.setItemMeta(im);
+                    addDelayedItem(dispenser.getInventory(), wb, e.getItem(), dispenser.getInventory().getContents());
                 } else
                 {
                     addDelayedItem(dispenser.getInventory(), bu, e.getItem(), dispenser.getInventory().getContents());
@@ -514,10 +514,10 @@ public class EventListenor implements Listener
                 }
                 if(filled + 1 == cap )
                 {
-                    ItemStack eb = new ItemStack(Material.LAVA_BUCKET);
+                    ItemStack lb = new ItemStack(Material.LAVA_BUCKET);
                     im.setDisplayName(ChatColor.AQUA + this.plugin.lng.getString("lavaBucket"));
-                    eb.setItemMeta(im);
-                    addDelayedItem(dispenser.getInventory(), eb, e.getItem(), dispenser.getInventory().getContents());
+                    lb.setItemMeta(im);
+                    addDelayedItem(dispenser.getInventory(), lb, e.getItem(), dispenser.getInventory().getContents());
                 } else
                 {
                     addDelayedItem(dispenser.getInventory(), bu, e.getItem(), dispenser.getInventory().getContents());
@@ -796,19 +796,19 @@ public class EventListenor implements Listener
                     is.setItemMeta(im);
                     if (filled + 1 == cap)
                     {
-                        ItemStack wb = new ItemStack(Material.MILK_BUCKET);
-                        wb.addUnsafeEnchantment(Enchantment.WATER_WORKER, 3);
+                        ItemStack mb = new ItemStack(Material.MILK_BUCKET);
+                        mb.addUnsafeEnchantment(Enchantment.WATER_WORKER, 3);
                         im.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                         im.setDisplayName(ChatColor.AQUA + this.plugin.lng.getString("milkBucket"));
-                        wb.setItemMeta(im);
+                        mb.setItemMeta(im);
                         e.setCancelled(true);
                         if(!hasOffhandBucket(p))
                         {
-                            p.setItemInHand(wb);
+                            p.setItemInHand(mb);
                         }
                         else
                         {
-                            p.getInventory().setItem(40, wb);
+                            p.getInventory().setItem(40, mb);
                         }
                         p.updateInventory();
                     }
