@@ -679,13 +679,12 @@ public class EventListenor implements Listener
             }
             if(handitem.containsEnchantment(Enchantment.WATER_WORKER) && handitem.getItemMeta().getLore().size() == 4)
             {
-                ItemStack is = handitem;
-                ItemMeta im = is.getItemMeta();
+                ItemMeta im = handitem.getItemMeta();
                 int filled = Integer.parseInt(im.getLore().get(1).substring(this.plugin.lng.getString("filled").length() + 4));
                 List<String> lore = im.getLore();
                 lore.set(1, ChatColor.BLUE + this.plugin.lng.getString("filled") + ": " + (filled - 1));
                 im.setLore(lore);
-                is.setItemMeta(im);
+                handitem.setItemMeta(im);
                 // Cancelling keeps the vanilla logic from turning the stack into an empty bucket;
                 // the fill count is reduced here instead.
                 e.setCancelled(true);
@@ -693,7 +692,7 @@ public class EventListenor implements Listener
                 // through its shared ItemStack reference.
                 if(!hasOffhandBucket(p))
                 {
-                    p.setItemInHand(is);
+                    p.setItemInHand(handitem);
                 }
                 p.updateInventory();
                 if (filled - 1 <= 0)
@@ -744,9 +743,8 @@ public class EventListenor implements Listener
             if (canBuild(e.getPlayer(), e.getBlockClicked(), this.plugin))
             {
                 Block fluid = e.getBlockClicked();
-                ItemStack is = handitem;
-                String type = is.getItemMeta().getLore().get(3);
-                List<String> lore = is.getItemMeta().getLore();
+                String type = handitem.getItemMeta().getLore().get(3);
+                List<String> lore = handitem.getItemMeta().getLore();
 
                 // Refuses to mix a liquid into a bucket that already holds a different one; the
                 // later branches below still run and decide for themselves.
@@ -769,31 +767,31 @@ public class EventListenor implements Listener
                 // Milking is detected by the resulting item type rather than by the clicked block.
                 if(e.getItemStack().getType() == Material.MILK_BUCKET && (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("milk"))))
                 {
-                    ItemMeta im = is.getItemMeta();
+                    ItemMeta im = handitem.getItemMeta();
                     int filled = Integer.parseInt(im.getLore().get(1).substring(this.plugin.lng.getString("filled").length() + 4));
                     int cap = Integer.parseInt(im.getLore().get(2).substring(this.plugin.lng.getString("capacity").length() + 4));
                     lore.set(1, ChatColor.BLUE + this.plugin.lng.getString("filled") + ": " + (filled + 1));
                     im.setLore(lore);
-                    is.setItemMeta(im);
+                    handitem.setItemMeta(im);
                     e.setCancelled(true);
                     if(!hasOffhandBucket(p))
                     {
-                        p.setItemInHand(is);
+                        p.setItemInHand(handitem);
                     }
                     p.updateInventory();
                     if(type.contains(this.plugin.lng.getString("empty")))
                     {
                         lore.set(3, ChatColor.BLUE + this.plugin.lng.getString("type") + ": " + this.plugin.lng.getString("milk"));
                         im.setLore(lore);
-                        is.setItemMeta(im);
+                        handitem.setItemMeta(im);
                         e.setCancelled(true);
                         if(!hasOffhandBucket(p))
                         {
-                            p.setItemInHand(is);
+                            p.setItemInHand(handitem);
                         }
                         p.updateInventory();
                     }
-                    is.setItemMeta(im);
+                    handitem.setItemMeta(im);
                     if (filled + 1 == cap)
                     {
                         ItemStack mb = new ItemStack(Material.MILK_BUCKET);
@@ -824,7 +822,7 @@ public class EventListenor implements Listener
                 if ((fluid.getType() == Material.STATIONARY_WATER || fluid.getType() == Material.WATER) &&
                         (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("water"))))
                 {
-                    ItemMeta im = is.getItemMeta();
+                    ItemMeta im = handitem.getItemMeta();
                     int filled = Integer.parseInt(im.getLore().get(1).substring(this.plugin.lng.getString("filled").length() + 4));
                     int cap = Integer.parseInt(im.getLore().get(2).substring(this.plugin.lng.getString("capacity").length() + 4));
                     // A full bucket does nothing here and the vanilla fill event is not cancelled.
@@ -832,14 +830,14 @@ public class EventListenor implements Listener
                     {
                         lore.set(1, ChatColor.BLUE + this.plugin.lng.getString("filled") + ": " + (filled + 1));
                         im.setLore(lore);
-                        is.setItemMeta(im);
+                        handitem.setItemMeta(im);
                         e.setCancelled(true);
                         // The source block is removed by hand because the vanilla fill is
                         // cancelled.
                         e.getBlockClicked().setType(Material.AIR);
                         if (!hasOffhandBucket(p))
                         {
-                            p.setItemInHand(is);
+                            p.setItemInHand(handitem);
                         }
                         p.updateInventory();
 
@@ -847,16 +845,16 @@ public class EventListenor implements Listener
                         {
                             lore.set(3, ChatColor.BLUE + this.plugin.lng.getString("type") + ": " + this.plugin.lng.getString("water"));
                             im.setLore(lore);
-                            is.setItemMeta(im);
+                            handitem.setItemMeta(im);
                             e.setCancelled(true);
                             e.getBlockClicked().setType(Material.AIR);
                             if (!hasOffhandBucket(p))
                             {
-                                p.setItemInHand(is);
+                                p.setItemInHand(handitem);
                             }
                             p.updateInventory();
                         }
-                        is.setItemMeta(im);
+                        handitem.setItemMeta(im);
                         // Reaching capacity swaps the item for an enchanted WATER_BUCKET with
                         // hidden enchants, so it can later be emptied through
                         // playerEmptyBucketEvent.
@@ -884,34 +882,34 @@ public class EventListenor implements Listener
                 if ((fluid.getType() == Material.STATIONARY_LAVA || fluid.getType() == Material.LAVA) &&
                         (type.contains(this.plugin.lng.getString("empty")) || type.contains(this.plugin.lng.getString("lava"))))
                 {
-                    ItemMeta im = is.getItemMeta();
+                    ItemMeta im = handitem.getItemMeta();
                     int filled = Integer.parseInt(im.getLore().get(1).substring(this.plugin.lng.getString("filled").length() + 4));
                     int cap = Integer.parseInt(im.getLore().get(2).substring(this.plugin.lng.getString("capacity").length() + 4));
                     if(filled != cap) {
                         lore.set(1, ChatColor.BLUE + this.plugin.lng.getString("filled") + ": " + (filled + 1));
                         im.setLore(lore);
-                        is.setItemMeta(im);
+                        handitem.setItemMeta(im);
                         e.setCancelled(true);
                         e.getBlockClicked().setType(Material.AIR);
                         if(!hasOffhandBucket(p))
                         {
-                            p.setItemInHand(is);
+                            p.setItemInHand(handitem);
                         }
                         p.updateInventory();
                         if (type.contains(this.plugin.lng.getString("empty")))
                         {
                             lore.set(3, ChatColor.BLUE + this.plugin.lng.getString("type") + ": " + this.plugin.lng.getString("lava"));
                             im.setLore(lore);
-                            is.setItemMeta(im);
+                            handitem.setItemMeta(im);
                             e.setCancelled(true);
                             e.getBlockClicked().setType(Material.AIR);
                             if(!hasOffhandBucket(p))
                             {
-                                p.setItemInHand(is);
+                                p.setItemInHand(handitem);
                             }
                             p.updateInventory();
                         }
-                        is.setItemMeta(im);
+                        handitem.setItemMeta(im);
                         if (filled + 1 == cap) {
                             ItemStack lb = new ItemStack(Material.LAVA_BUCKET);
                             lb.addUnsafeEnchantment(Enchantment.WATER_WORKER, 3);
@@ -967,8 +965,7 @@ public class EventListenor implements Listener
         {
             if (canBuild(e.getPlayer(), e.getBlockClicked(), this.plugin))
             {
-                ItemStack is = handitem;
-                ItemMeta im = is.getItemMeta();
+                ItemMeta im = handitem.getItemMeta();
 
                 // The fill count is parsed once; both emptying branches work from this value.
                 int filled = Integer.parseInt(im.getLore().get(1).substring(this.plugin.lng.getString("filled").length() + 4));
@@ -978,7 +975,7 @@ public class EventListenor implements Listener
                     List<String> lore = im.getLore();
                     lore.set(1, ChatColor.BLUE + this.plugin.lng.getString("filled") + ": " + (filled - 1));
                     im.setLore(lore);
-                    is.setItemMeta(im);
+                    handitem.setItemMeta(im);
                     e.setCancelled(true);
                     // In the Hell biome, or against a tank, water is not placed but a unit is
                     // still spent.
@@ -989,7 +986,7 @@ public class EventListenor implements Listener
 
                     if(!hasOffhandBucket(p))
                     {
-                        p.setItemInHand(is);
+                        p.setItemInHand(handitem);
                     }
                     p.updateInventory();
 
@@ -1018,7 +1015,7 @@ public class EventListenor implements Listener
                     List<String> lore = im.getLore();
                     lore.set(1, ChatColor.BLUE + this.plugin.lng.getString("filled") + ": " + (filled - 1));
                     im.setLore(lore);
-                    is.setItemMeta(im);
+                    handitem.setItemMeta(im);
                     e.setCancelled(true);
                     // Emptying into a tank block places no lava, yet still spends a unit; the
                     // tank's fill metadata is not raised here.
@@ -1028,7 +1025,7 @@ public class EventListenor implements Listener
                     }
                     if(!hasOffhandBucket(p))
                     {
-                        p.setItemInHand(is);
+                        p.setItemInHand(handitem);
                     }
                     p.updateInventory();
 
